@@ -52,7 +52,7 @@ public class Bomb extends CCSprite {
 		// Quarter turn over 2 seconds while drifting 50 scaled units right and one full screen
 		// height down over 4 seconds.
 		runAction(CCRotateBy.action(2, 90*1));	
-		runAction(CCMoveBy.action_3(4, CGPoint.ccp(50*	GameConfig.kXForIPad,
+		runAction(CCMoveBy.action(4, CGPoint.ccp(50*	GameConfig.kXForIPad,
 									-GameConfig.SCREEN_HEIGHT)));
 	}
 	/**
@@ -66,10 +66,10 @@ public class Bomb extends CCSprite {
 			// right, 1.5 screen widths in 2 seconds, enough to clear the screen.
 			if (getScaleX() >0) {
 				
-				runAction(CCMoveBy.action_3(2, CGPoint.ccp(GameConfig.SCREEN_WIDTH*3/2, 0)));
+				runAction(CCMoveBy.action(2, CGPoint.ccp(GameConfig.SCREEN_WIDTH*3/2, 0)));
 			}else{
 				
-				runAction(CCMoveBy.action_3(2, CGPoint.ccp(-GameConfig.SCREEN_WIDTH*3/2, 0)));
+				runAction(CCMoveBy.action(2, CGPoint.ccp(-GameConfig.SCREEN_WIDTH*3/2, 0)));
 			}
 		}else{
 			// Other bombs tip nose-down, turning the way the sprite faces.

@@ -218,10 +218,10 @@ public class BonusLevelUpdate extends CCLayer {
 		this.removeFromParentAndCleanup(true);
 		CCDirector.sharedDirector().resume();
 
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 	        scene.addChild(new MenuLayer(), 1);
             CCDirector.sharedDirector().replaceScene(
-                    CCFadeTransition.transition_2(0.7f, scene));
+                    CCFadeTransition.transition(0.7f, scene));
 	}
 
 	public void onLeaderboards() {

@@ -1195,7 +1195,7 @@ public class GameLayer extends CCLayer
 																
 								// Each turn lowers the plane by FALL_STEP over 0.5 s. This lost
 								// height is what the height bonus later counts.
-								planeRotate.runAction(CCMoveBy.action_3(0.5f, CGPoint.ccp(0, -FALL_STEP)));						
+								planeRotate.runAction(CCMoveBy.action(0.5f, CGPoint.ccp(0, -FALL_STEP)));						
 								curPlaneRotateAction = planeRotate.runAction(
 										CCSequence.actions(
 												GameConfig.planeRightAnimate[GameConfig.g_currentCountry], 
@@ -1280,7 +1280,7 @@ public class GameLayer extends CCLayer
 						planeNoBomb.setVisible(false);
 						planeRotate.setVisible(true);						
 						
-						planeRotate.runAction(CCMoveBy.action_3(0.5f, CGPoint.ccp(0, -FALL_STEP)));
+						planeRotate.runAction(CCMoveBy.action(0.5f, CGPoint.ccp(0, -FALL_STEP)));
 						curPlaneRotateAction = planeRotate.runAction(
 								CCSequence.actions(
 										GameConfig.planeLeftAnimate[GameConfig.g_currentCountry], 
@@ -1332,7 +1332,7 @@ public class GameLayer extends CCLayer
 				expArray.add(exp);
 			    addChild(exp, 3);
 	            exp.runAction(CCSequence.actions(GameConfig.expAnimate,
-	            		                         CCFadeOut.action_3(0.2f)));			            
+	            		                         CCFadeOut.action(0.2f)));			            
 				body.removeFromParentAndCleanup(true);
 				bodyArray.remove(body);
 
@@ -1410,7 +1410,7 @@ public class GameLayer extends CCLayer
 				expArray.add(exp);
 			    addChild(exp, 3);
 	            exp.runAction(CCSequence.actions(GameConfig.expAnimate,
-	            		CCFadeOut.action_3(0.2f),
+	            		CCFadeOut.action(0.2f),
 	            		CCCallFunc.action(this, "popupGameOver")));
 	            plane.stopAnimation();
 	            plane.setVisible(false);
@@ -1453,7 +1453,7 @@ public class GameLayer extends CCLayer
 					addChild(exp,3);
 					expArray.add(exp);
                     exp.runAction(CCSequence.actions(GameConfig.expAnimate,
-                    		CCFadeOut.action_3(0.2f)));
+                    		CCFadeOut.action(0.2f)));
 					
 					curBomb.stopAllActions();
 					curBomb.removeFromParentAndCleanup(true);
@@ -1482,7 +1482,7 @@ public class GameLayer extends CCLayer
 							addChild(exp,3);
 							expArray.add(exp);
 							exp.runAction(CCSequence.actions(GameConfig.expAnimate,
-                                    CCFadeOut.action_3(0.2f)));
+                                    CCFadeOut.action(0.2f)));
 
 							// A building-buster bomb keeps falling after a hit, so it can destroy
 							// several stacked segments one frame at a time.

@@ -217,9 +217,9 @@ public class GameOver extends CCLayer {
 		removeFromParentAndCleanup(true);
 		
 		CCDirector.sharedDirector().resume();
-		CCScene scene = CCScene.node_2();
+		CCScene scene = CCScene.node();
 		scene.addChild(new MenuLayer(), 1);
-		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.7f, scene));
+		CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.7f, scene));
 	}
 
 	public void onLeaderboards()

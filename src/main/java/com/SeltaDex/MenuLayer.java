@@ -234,13 +234,13 @@ public class MenuLayer extends CCLayer {
         g_levelNumber = 1;
 
         // create game scene
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
 
         // add game layer.
         GameLayer gameLayer = new GameLayer();
         scene.addChild(gameLayer, 1);
 
-        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition_2(0.7f, scene));
+        CCDirector.sharedDirector().replaceScene(CCFadeTransition.transition(0.7f, scene));
     }
 
     public void onFreecoins() {

@@ -57,7 +57,7 @@ public class SeltaDex extends Activity {
         CCDirector.sharedDirector().attachInView(mGLSurfaceView);
 
         // create main scene and layer
-        CCScene scene = CCScene.node_2();
+        CCScene scene = CCScene.node();
 
         // add start view
         scene.addChild(new StartView(), 1);
@@ -121,14 +121,14 @@ public class SeltaDex extends Activity {
 
             // Shows the splash for 1 second, then switches to the main menu.
             runAction(CCSequence.actions(
-                    CCDelayTime.action_3(1.f),
+                    CCDelayTime.action(1.f),
                     CCCallFunc.action(this, "startMenu")
             ));
         }
 
         public void startMenu() {
             // create main menu scene
-            CCScene scene = CCScene.node_2();
+            CCScene scene = CCScene.node();
 
             // add main menu layer.
             MenuLayer menuLayer = new MenuLayer();
