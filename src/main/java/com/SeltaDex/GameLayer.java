@@ -632,11 +632,9 @@ public class GameLayer extends CCLayer
 			GameConfig.bombEarn[1]--;
 			updatePowerupNumberLevel();
 			
-			// This uses an abomb charge but drops a buildingBuster-type bomb. The automatic drop
-			// in collitionScan is the only path that creates BombType_abomb.
 			Bomb addedBomb = new Bomb("image/gameLayer/paper_bomber/bomb_default.png");
 			addedBomb.setPosition(plane.getPosition());
-			addedBomb.bombType = Bomb.BombType.BombType_buildingBuster;
+			addedBomb.bombType = Bomb.BombType.BombType_abomb;
 			if (plane.getScaleX() < 0)
 			{
 				addedBomb.setScaleX(-addedBomb.getScaleX());
@@ -884,6 +882,7 @@ public class GameLayer extends CCLayer
 		earnedCoins    = 0;
 		heightBonus    = 0;
 		noMissBonus    = 0;
+		hospitalPenalty = 0;
 		isfallBomb     = false;
 		
 		buildingBodys();
@@ -1398,8 +1397,9 @@ public class GameLayer extends CCLayer
 			return;
 		}
 		
-		// When the plane overlaps any body, game over is chained after the explosion fade, and
-		// doStep is unscheduled so no further step runs this frame's aftermath.
+		// When the plane overlaps a body, game over is chained after the explosion fade, and
+		// doStep is unscheduled so no further step runs this frame's aftermath. One crash makes
+		// one explosion, however many bodies the plane overlaps.
 		for (int i = bodyCount - 1; i >= 0; i --)
 		{
 			Body body = bodyArray.get(i);
@@ -1415,6 +1415,7 @@ public class GameLayer extends CCLayer
 	            plane.stopAnimation();
 	            plane.setVisible(false);
 				unschedule("doStep");
+				break;
 			}			
 		}
 		

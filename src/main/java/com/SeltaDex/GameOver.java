@@ -168,40 +168,34 @@ public class GameOver extends CCLayer {
 		nowScoreMinuss = GameConfig.mySpriteWithFile("image/gameLayer/yourcoins_white_numbers_minus.png");
 		nowScoreMinuss.setPosition((X_BOMBING_SCORE_LABEL - 5*GameConfig.kXForIPad), (Y_BOMBING_SCORE_LABEL + 5*GameConfig.kYForIPad));
 		addChild(nowScoreMinuss,1);
-		// The atlas label draws digits only, so a negative score is made positive and a separate
-		// minus sprite marks the sign. This writes back into gameLayer.levelScore, so after this
-		// call it holds the magnitude, not the signed value.
+		// The atlas label draws digits only, so a negative score is drawn as its size and a
+		// separate minus sprite marks the sign; gameLayer.levelScore keeps its sign.
 		if(gameLayer.levelScore < 0)
 		{
-			gameLayer.levelScore *= -1;
 			nowScoreMinuss.setVisible(true);
 		}else
 		{
 			nowScoreMinuss.setVisible(false);
 		}
-		lblbombingScore = GameConfig.GetNumSprite(1,gameLayer.levelScore);
+		lblbombingScore = GameConfig.GetNumSprite(1,Math.abs(gameLayer.levelScore));
 		lblbombingScore.setPosition(X_BOMBING_SCORE_LABEL, Y_BOMBING_SCORE_LABEL);
 		addChild(lblbombingScore,1);
 		
 		minus = GameConfig.mySpriteWithFile("image/gameLayer/yourcoins_white_numbers_minus.png");
 		minus.setPosition((X_HOSPITAL_LABEL - 8*GameConfig.kXForIPad), Y_HOSPITAL);
 		addChild(minus,1);
-		// Same sign handling as above. hospitalPenalty is also overwritten with its absolute
-		// value.
+		// Same sign handling as above.
 		if(gameLayer.hospitalPenalty < 0)
 		{
-			gameLayer.hospitalPenalty *= -1;	
 			minus.setVisible(true);
 		}else
 		{
 			minus.setVisible(false);
 		}
-		hospital = GameConfig.GetNumSprite(1,gameLayer.hospitalPenalty);
+		hospital = GameConfig.GetNumSprite(1,Math.abs(gameLayer.hospitalPenalty));
 		hospital.setPosition(X_HOSPITAL_LABEL, Y_HOSPITAL_LABEL);
 		addChild(hospital,1);
-		// Uses the values after the sign flips above, so negative scores and penalties are added
-		// as positive amounts. For example, levelScore -30 and hospitalPenalty -20 add 50 to
-		// g_score, not -50.
+		// Adds the signed values: levelScore -30 and hospitalPenalty -20 take 50 from g_score.
 		GameConfig.g_score += gameLayer.levelScore + gameLayer.hospitalPenalty;
 		GameConfig.g_coinStack += 10;
 		

@@ -199,16 +199,14 @@ public class LevelUpdate extends CCLayer{
 		addChild(nowScoreMinuss,1);
 		
 		// The number atlas has no minus glyph, so a negative value is drawn as its absolute value
-		// beside a separate minus sprite. This flips game.levelScore in place on the parent, so
-		// later readers, onNextLevel included, see the positive value.
+		// beside a separate minus sprite; game.levelScore itself keeps its sign.
 		if (game.levelScore < 0){
-			game.levelScore *= -1; // Multiply -1;
 			nowScoreMinuss.setVisible(true);
 		}else{
 			nowScoreMinuss.setVisible(false);
 		}
 		
-		lblbombingScore = GameConfig.GetNumSprite(1, game.levelScore);
+		lblbombingScore = GameConfig.GetNumSprite(1, Math.abs(game.levelScore));
 		lblbombingScore.setPosition(X_BOMBING_SCORE_LABEL, Y_BOMBING_SCORE_LABEL);
 		addChild(lblbombingScore,1);
 		
@@ -225,22 +223,19 @@ public class LevelUpdate extends CCLayer{
 		minus.setPosition(X_HOSPITAL_LABEL - (5*GameConfig.kXForIPad), Y_HOSPITAL);
 		addChild(minus,1);
 		
-		// Same sign handling as the bombing score: a hospitalPenalty of -30 leaves the field at 30
-		// on GameLayer and shows "-" beside "30".
+		// Same sign handling as the bombing score: a hospitalPenalty of -30 shows "-" beside "30".
 		if (game.hospitalPenalty < 0){
-			game.hospitalPenalty *= -1;
 			minus.setVisible(true);
 		}else{
 			minus.setVisible(false);
 		}
 				
-		hospital = GameConfig.GetNumSprite(1, game.hospitalPenalty);
+		hospital = GameConfig.GetNumSprite(1, Math.abs(game.hospitalPenalty));
 		hospital.setPosition(X_HOSPITAL_LABEL, Y_HOSPITAL_LABEL);
 		addChild(hospital,1);
 		
-		// Takes its totals from the level, height and hospital values as setLabels left them, so a
-		// negative levelScore or hospitalPenalty has already been flipped positive and is added,
-		// not subtracted. noMissBonus is shown but is not added here.
+		// Adds the signed level, height and hospital values. noMissBonus is shown but is not added
+		// here.
 		GameConfig.g_score += game.levelScore + game.heightBonus + game.hospitalPenalty;
 		GameConfig.g_coinStack += game.earnedCoins;
 		
@@ -296,9 +291,6 @@ public class LevelUpdate extends CCLayer{
 		}
 		
 		GameLayer game = ((GameLayer)getParent());
-		// Adds levelScore again on top of what setLabels added, using the value setLabels may have
-		// made positive.
-		GameConfig.g_score += game.levelScore;
 		
 		game.levelType = GameLayer.LevelType.levelType_bonus;
 		game.menuButtonShow(true);

@@ -1,5 +1,6 @@
 package com.SeltaDex;
 
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.media.SoundPool;
@@ -11,9 +12,13 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
+import org.cocos2d.nodes.CCSprite;
+import org.cocos2d.nodes.CCTextureCache;
+import org.cocos2d.opengl.CCTexture2D;
 import org.cocos2d.sound.SoundEngine;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -28,6 +33,7 @@ class Driver {
         GameConfig.g_levelNumber = 1;
         GameConfig.g_soundMute = false;
         GameConfig.bombEarn = new int[4];
+        GameConfig.random = new java.util.Random(0);
         controller = Robolectric.buildActivity(SeltaDex.class).setup();
     }
 
@@ -35,6 +41,15 @@ class Driver {
     static Driver atMenu() {
         Driver driver = new Driver();
         driver.run(1.2f);
+        return driver;
+    }
+
+    /** Taps Play on the main menu with the city seeded, and waits past the fade for the game. */
+    static Driver inGame(long seed) {
+        Driver driver = atMenu();
+        GameConfig.random = new java.util.Random(seed);
+        driver.tap(240, 160);
+        driver.run(0.8f);
         return driver;
     }
 
@@ -49,6 +64,51 @@ class Driver {
         SeltaDex.mGLSurfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, viewY, 0));
         SeltaDex.mGLSurfaceView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, viewY, 0));
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs frame by frame until the condition holds; fails after the given time. */
+    void until(BooleanSupplier condition, float maxSeconds) {
+        for (float t = 0; !condition.getAsBoolean(); t += 0.016f) {
+            assertTrue("not reached in " + maxSeconds + " s", t < maxSeconds);
+            run(0.016f);
+        }
+    }
+
+    /** The highest standing segment of the column under screen x, or null. */
+    static Body topBodyUnder(GameLayer game, float x) {
+        Body top = null;
+        for (Body body : game.bodyArray) {
+            if (Math.abs(body.getPosition().x - x) < 6 && (top == null || body.getPosition().y > top.getPosition().y)) {
+                top = body;
+            }
+        }
+        return top;
+    }
+
+    /** A sprite of the running scene that shows the image, or null. */
+    static CCSprite sprite(String path) {
+        CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(path);
+        for (CCSprite sprite : find(CCSprite.class)) {
+            if (sprite.getTexture() == texture) {
+                return sprite;
+            }
+        }
+        return null;
+    }
+
+    /** Whether the image is on screen: a sprite shows it and neither it nor an ancestor is hidden. */
+    static boolean showing(String path) {
+        CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(path);
+        for (CCSprite sprite : find(CCSprite.class)) {
+            boolean shown = sprite.getTexture() == texture;
+            for (CCNode node = sprite; node != null && shown; node = node.getParent()) {
+                shown = node.getVisible();
+            }
+            if (shown) {
+                return true;
+            }
+        }
+        return false;
     }
 
     static <T extends CCNode> List<T> find(Class<T> type) {
