@@ -35,9 +35,9 @@ public class CCGLSurfaceView extends View {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN && director.getRunningScene() != null) {
             claimed = null;
             ArrayList<CCNode> nodes = new ArrayList<CCNode>();
-            collectShown(director.getRunningScene(), nodes);
+            collect(director.getRunningScene(), nodes);
             for (int i = nodes.size() - 1; i >= 0 && claimed == null; i--) {
-                if (nodes.get(i) instanceof CCMenu) {
+                if (nodes.get(i) instanceof CCMenu && shown(nodes.get(i))) {
                     claimed = ((CCMenu) nodes.get(i)).itemAt(point);
                 }
             }
@@ -58,12 +58,19 @@ public class CCGLSurfaceView extends View {
         return true;
     }
 
-    private static void collectShown(CCNode node, ArrayList<CCNode> nodes) {
-        if (node.getVisible()) {
-            nodes.add(node);
-            for (CCNode child : node.getChildren()) {
-                collectShown(child, nodes);
+    private static void collect(CCNode node, ArrayList<CCNode> nodes) {
+        nodes.add(node);
+        for (CCNode child : node.getChildren()) {
+            collect(child, nodes);
+        }
+    }
+
+    private static boolean shown(CCNode node) {
+        for (; node != null; node = node.getParent()) {
+            if (!node.getVisible()) {
+                return false;
             }
         }
+        return true;
     }
 }
