@@ -131,18 +131,21 @@ class Driver {
         }
     }
 
-    /** Whether the sound engine played the effect since its sounds were last released. */
-    static boolean played(int resId) throws Exception {
+    /** The sound engine's current pool, or null once its effects were released. */
+    private static SoundPool pool() throws Exception {
         Field field = SoundEngine.class.getDeclaredField("soundPool");
         field.setAccessible(true);
-        SoundPool pool = (SoundPool) field.get(GameConfig.g_soundEngine);
+        return (SoundPool) field.get(GameConfig.g_soundEngine);
+    }
+
+    /** Whether the sound engine played the effect since its sounds were last released. */
+    static boolean played(int resId) throws Exception {
+        SoundPool pool = pool();
         return pool != null && shadowOf(pool).wasResourcePlayed(resId);
     }
 
     static void clearPlayed() throws Exception {
-        Field field = SoundEngine.class.getDeclaredField("soundPool");
-        field.setAccessible(true);
-        SoundPool pool = (SoundPool) field.get(GameConfig.g_soundEngine);
+        SoundPool pool = pool();
         if (pool != null) {
             shadowOf(pool).clearPlayed();
         }
