@@ -1178,6 +1178,7 @@ public class GameLayer extends CCLayer
 							else
 							{
 								plane.setPosition(CGPoint.ccpAdd(plane.getPosition(), CGPoint.ccp(velocity_plane * delta, 0)));
+								planeNoBomb.setPosition(plane.getPosition());
 								return;
 							}
 						}
@@ -1375,10 +1376,10 @@ public class GameLayer extends CCLayer
 			bombArray.add(addedBomb);		
 		}
 		
-		// The level ends when no bodies remain, or when every non-hospital segment is destroyed.
+		// A real level ends when no bodies remain, or when every non-hospital segment is destroyed.
 		// Hospital segments are never counted in realBodyCount, so they can still be standing when
-		// the level completes.
-		if (bodyCount == 0 || realBodyCount == 0)
+		// the level completes. A bonus level ends in planeMove, once its bombs have landed.
+		if ((bodyCount == 0 || realBodyCount == 0) && levelType == LevelType.levelType_real)
 		{
 			int endHeight = (int) plane.getPosition().y;
 			// The bonus counts how many whole FALL_STEP drops of height the plane still has, then

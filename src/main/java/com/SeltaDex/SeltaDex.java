@@ -46,6 +46,10 @@ public class SeltaDex extends Activity {
     @Override
     protected void onStart() {
         super.onStart();
+        // On a return to the app the director still runs its scene; only the first start builds one.
+        if (CCDirector.sharedDirector().getRunningScene() != null) {
+            return;
+        }
 
         // Runs before scaling is computed. Later code reads SCREEN_WIDTH, SCREEN_HEIGHT and the
         // scale factors, which are set just below.
@@ -134,8 +138,8 @@ public class SeltaDex extends Activity {
             MenuLayer menuLayer = new MenuLayer();
             scene.addChild(menuLayer, 1);
 
-            // Swaps in the menu scene with runWithScene even though a scene is already running.
-            CCDirector.sharedDirector().runWithScene(scene);
+            // The splash scene is running, so the menu scene replaces it.
+            CCDirector.sharedDirector().replaceScene(scene);
         }
     }
 

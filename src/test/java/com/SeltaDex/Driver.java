@@ -34,6 +34,7 @@ class Driver {
         GameConfig.g_soundMute = false;
         GameConfig.bombEarn = new int[4];
         GameConfig.random = new java.util.Random(0);
+        CCDirector.sharedDirector().end(); // a new launch: the last test's scene is gone with its process
         controller = Robolectric.buildActivity(SeltaDex.class).setup();
     }
 

@@ -288,6 +288,7 @@ public class GameJobsTest {
         play(SEED);
         clearWithAbomb();
         int score = GameConfig.g_score;
+        GameConfig.random = new Random(2); // every star column is one segment high
         driver.tap(242, 38);
         plane = Driver.one(Plane.class);
         driver.tap(240, 100);
@@ -298,8 +299,9 @@ public class GameJobsTest {
             if (top != null && top.doubleNumber == 1 && x >= 83 && x <= 371 && aimed.add(top)) {
                 driver.tap(240, 100);
             }
-            return Driver.one(BonusLevelUpdate.class) != null;
+            return Driver.one(BonusLevelUpdate.class) != null || Driver.one(LevelUpdate.class) != null;
         }, 12);
+        assertNull(Driver.one(LevelUpdate.class));
         assertEquals(game.bonusLevelScoreCount, aimed.size());
         assertTrue(Driver.played(R.raw.bonus));
         assertTrue(Driver.showing("image/gameLayer/levelup/yougotbonus.png"));

@@ -4,10 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import java.util.List;
 
+import org.cocos2d.layers.CCScene;
 import org.cocos2d.menus.CCMenu;
 import org.cocos2d.nodes.CCDirector;
 import org.cocos2d.nodes.CCNode;
@@ -151,7 +153,7 @@ public class MenuJobsTest {
     }
 
     @Test
-    public void pausingStopsTheMenuAndReleasesEffectsResumingMovesItDestroyingEnds() throws Exception {
+    public void pausingStopsTheMenuAndReleasesEffectsResumingMovesItReturningKeepsItDestroyingEnds() throws Exception {
         Driver driver = Driver.atMenu();
         CCSprite back = Driver.sprite(BACK_1);
         GameConfig.effectPlay(R.raw.select);
@@ -163,6 +165,9 @@ public class MenuJobsTest {
         driver.controller.resume();
         driver.run(1);
         assertEquals(x - 40, back.getPosition().x, 3);
+        CCScene menu = CCDirector.sharedDirector().getRunningScene();
+        driver.controller.pause().stop().restart().resume();
+        assertSame(menu, CCDirector.sharedDirector().getRunningScene());
         driver.controller.pause().stop().destroy();
         assertNull(CCDirector.sharedDirector().getRunningScene());
     }
