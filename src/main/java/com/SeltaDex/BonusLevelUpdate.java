@@ -183,21 +183,21 @@ public class BonusLevelUpdate extends CCLayer {
 	  {
 		  GameLayer parent = (GameLayer)parent_;
 			//奖励总图币数
-		    lblcoinsEarned = GameConfig.GetNumSprite(1,parent.bonusLevelScoreCount*15);
+		    lblcoinsEarned = GameConfig.GetNumSprite(GameConfig.COLOR_WHITE, parent.bonusLevelScoreCount*15);
 		    lblcoinsEarned.setPosition(X_COINS_EARNED_LABEL, Y_COINS_EARNED_LABEL);
 		    addChild(lblcoinsEarned, 1);
 		    
 		    //是否有奖励积分
 		    if(isEarn)
 		    {
-		    	lblbonusPoints = GameConfig.GetNumSprite(1,10000);
+		    	lblbonusPoints = GameConfig.GetNumSprite(GameConfig.COLOR_WHITE, 10000);
 		    	// A fixed 10000 bonus is added to the running score before the total label is
 		    	// drawn, so the total includes it.
 		    	GameConfig.g_score += 10000;
 		    }
 		    else
 		    {
-		    	lblbonusPoints = GameConfig.GetNumSprite(1,0);
+		    	lblbonusPoints = GameConfig.GetNumSprite(GameConfig.COLOR_WHITE, 0);
 		    	GameConfig.g_score += 0;
 		    }
 		    //奖励总积分
@@ -207,7 +207,7 @@ public class BonusLevelUpdate extends CCLayer {
 		    //总图币数
 		    GameConfig.g_coinStack += parent.bonusLevelScoreCount*15;
 		    //总积分
-		    lbltotal = GameConfig.GetNumSprite(1,GameConfig.g_score);
+		    lbltotal = GameConfig.GetNumSprite(GameConfig.COLOR_WHITE, GameConfig.g_score);
 		    lbltotal.setPosition(X_TOTAL_LABEL, Y_TOTAL_LABEL);
 		    addChild(lbltotal, 1);
 	  }

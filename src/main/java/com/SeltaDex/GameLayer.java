@@ -219,7 +219,7 @@ public class GameLayer extends CCLayer
 		nowScoreMinuss.setPosition(X_SCORE - 5*GameConfig.kXForIPad, Y_SCORE + 5*GameConfig.kYForIPad);
 		addChild(nowScoreMinuss, 0);
 
-		nowScoreLabel = GameConfig.GetNumSprite(2, GameConfig.g_score);
+		nowScoreLabel = GameConfig.GetNumSprite(GameConfig.COLOR_YELLOW, GameConfig.g_score);
 		nowScoreLabel.setPosition(X_SCORE, Y_SCORE);
 		addChild(nowScoreLabel, 0);
 

@@ -161,7 +161,7 @@ public class GameOver extends CCLayer {
 	{
 		GameLayer gameLayer = (GameLayer)(parent_);
 		// Coins earned is shown as a fixed 10, matching the 10 added to g_coinStack below.
-		lblcoinsEarned = GameConfig.GetNumSprite(1, 10);
+		lblcoinsEarned = GameConfig.GetNumSprite(GameConfig.COLOR_WHITE, 10);
 		lblcoinsEarned.setPosition(X_COINS_EARNED_LABEL, Y_COINS_EARNED_LABEL);
 		addChild(lblcoinsEarned,1);
 		
@@ -177,7 +177,7 @@ public class GameOver extends CCLayer {
 		{
 			nowScoreMinuss.setVisible(false);
 		}
-		lblbombingScore = GameConfig.GetNumSprite(1,Math.abs(gameLayer.levelScore));
+		lblbombingScore = GameConfig.GetNumSprite(GameConfig.COLOR_WHITE, Math.abs(gameLayer.levelScore));
 		lblbombingScore.setPosition(X_BOMBING_SCORE_LABEL, Y_BOMBING_SCORE_LABEL);
 		addChild(lblbombingScore,1);
 		
@@ -192,14 +192,14 @@ public class GameOver extends CCLayer {
 		{
 			minus.setVisible(false);
 		}
-		hospital = GameConfig.GetNumSprite(1,Math.abs(gameLayer.hospitalPenalty));
+		hospital = GameConfig.GetNumSprite(GameConfig.COLOR_WHITE, Math.abs(gameLayer.hospitalPenalty));
 		hospital.setPosition(X_HOSPITAL_LABEL, Y_HOSPITAL_LABEL);
 		addChild(hospital,1);
 		// Adds the signed values: levelScore -30 and hospitalPenalty -20 take 50 from g_score.
 		GameConfig.g_score += gameLayer.levelScore + gameLayer.hospitalPenalty;
 		GameConfig.g_coinStack += 10;
 		
-		lbltotal = GameConfig.GetNumSprite(1, GameConfig.g_score);
+		lbltotal = GameConfig.GetNumSprite(GameConfig.COLOR_WHITE, GameConfig.g_score);
 		lbltotal.setPosition(X_TOTAL_LABEL, Y_TOTAL_LABEL);
 		addChild(lbltotal,1);
 	}

@@ -188,7 +188,7 @@ public class LevelUpdate extends CCLayer{
 	public void setLabels(){
 		GameLayer game = (GameLayer)parent_;
 		
-		lblcoinsEarned = GameConfig.GetNumSprite(1, game.earnedCoins);
+		lblcoinsEarned = GameConfig.GetNumSprite(GameConfig.COLOR_WHITE, game.earnedCoins);
 		lblcoinsEarned.setPosition(X_COINS_EARNED_LABEL, Y_COINS_EARNED_LABEL);
 		addChild(lblcoinsEarned,1);
 		
@@ -206,16 +206,16 @@ public class LevelUpdate extends CCLayer{
 			nowScoreMinuss.setVisible(false);
 		}
 		
-		lblbombingScore = GameConfig.GetNumSprite(1, Math.abs(game.levelScore));
+		lblbombingScore = GameConfig.GetNumSprite(GameConfig.COLOR_WHITE, Math.abs(game.levelScore));
 		lblbombingScore.setPosition(X_BOMBING_SCORE_LABEL, Y_BOMBING_SCORE_LABEL);
 		addChild(lblbombingScore,1);
 		
-		lblheightBonus = GameConfig.GetNumSprite(1, game.heightBonus);
+		lblheightBonus = GameConfig.GetNumSprite(GameConfig.COLOR_WHITE, game.heightBonus);
 		lblheightBonus.setPosition(X_HEIGHT_BONUS_LABEL, Y_HEIGHT_BONUS_LABEL);
 		addChild(lblheightBonus,1);
 		
 
-		lblnoMissBonus = GameConfig.GetNumSprite(1, game.noMissBonus);
+		lblnoMissBonus = GameConfig.GetNumSprite(GameConfig.COLOR_WHITE, game.noMissBonus);
 		lblnoMissBonus.setPosition(X_NO_MISS_BONUS_LABEL, Y_NO_MISS_BONUS_LABEL);
 		addChild(lblnoMissBonus,1);
 	
@@ -230,7 +230,7 @@ public class LevelUpdate extends CCLayer{
 			minus.setVisible(false);
 		}
 				
-		hospital = GameConfig.GetNumSprite(1, Math.abs(game.hospitalPenalty));
+		hospital = GameConfig.GetNumSprite(GameConfig.COLOR_WHITE, Math.abs(game.hospitalPenalty));
 		hospital.setPosition(X_HOSPITAL_LABEL, Y_HOSPITAL_LABEL);
 		addChild(hospital,1);
 		
@@ -239,7 +239,7 @@ public class LevelUpdate extends CCLayer{
 		GameConfig.g_score += game.levelScore + game.heightBonus + game.hospitalPenalty;
 		GameConfig.g_coinStack += game.earnedCoins;
 		
-		lbltotal = GameConfig.GetNumSprite(1, GameConfig.g_score);
+		lbltotal = GameConfig.GetNumSprite(GameConfig.COLOR_WHITE, GameConfig.g_score);
 		lbltotal.setPosition(X_TOTAL_LABEL, Y_TOTAL_LABEL);
 		addChild(lbltotal,1);
 	}

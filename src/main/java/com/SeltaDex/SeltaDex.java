@@ -9,6 +9,7 @@ import static com.SeltaDex.GameConfig.mySpriteWithFile;
 import android.app.Activity;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
+import android.view.Window;
 import android.view.WindowManager;
 
 import org.cocos2d.actions.instant.CCCallFunc;
@@ -32,7 +33,7 @@ public class SeltaDex extends Activity {
         super.onCreate(savedInstanceState);
 
         // 隐藏标题栏，全屏显示。
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
