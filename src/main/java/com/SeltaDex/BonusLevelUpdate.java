@@ -46,8 +46,8 @@ public class BonusLevelUpdate extends CCLayer {
 	private float X_NEXT_LEVEL = 242 * GameConfig.kXForIPad;
 	private float Y_NEXT_LEVEL = 38 * GameConfig.kYForIPad;
 
-	private float Y_GLINERSHOP = 65 * GameConfig.kYForIPad;
-	private float X_GLINERSHOP = 65 * GameConfig.kXForIPad;
+	private float Y_GLIDERSHOP = 65 * GameConfig.kYForIPad;
+	private float X_GLIDERSHOP = 65 * GameConfig.kXForIPad;
 
 	private float Y_BOMBSHOP = 70 * GameConfig.kYForIPad;
 	private float X_BOMBSHOP = 420 * GameConfig.kXForIPad;
@@ -130,7 +130,7 @@ public class BonusLevelUpdate extends CCLayer {
 
 			glidershop.setScaleX(GameConfig.kXForIPad);
 			glidershop.setScaleY(GameConfig.kYForIPad);
-			glidershop.setPosition(X_GLINERSHOP, Y_GLINERSHOP);
+			glidershop.setPosition(X_GLIDERSHOP, Y_GLIDERSHOP);
 
 			// BOMB SHOP
 			bombshop = CCMenuItemImage.item(

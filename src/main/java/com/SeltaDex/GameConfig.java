@@ -571,10 +571,10 @@ public static boolean initAnimation()
         // six names plus null, the loop adds frames 0 to 5 and stops at index 6.
         while(IMG_PLANE_PHONE[i][frame] != null){
             String file_name = "image/gameLayer/paper_bomber/" + IMG_PLANE_PHONE[i][frame];
-            CCTexture2D textureExp = CCTextureCache.sharedTextureCache().addImage(file_name);
+            CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(file_name);
             // The frame rectangle spans the whole texture from the origin, so each image file must
             // hold exactly one frame.
-            CCSpriteFrame sprite_frame = CCSpriteFrame.frame(textureExp, CGRect.make(0,0,textureExp.getContentSize().width,textureExp.getContentSize().height),CGPoint.zero());
+            CCSpriteFrame sprite_frame = CCSpriteFrame.frame(texture, CGRect.make(0,0,texture.getContentSize().width,texture.getContentSize().height),CGPoint.zero());
             animFrames.add(sprite_frame);
             frame++;
         }
@@ -593,8 +593,8 @@ public static boolean initAnimation()
             // Second-type frames are read from the newType subfolder, while the other plane tables
             // are read from the paper_bomber folder.
             String file_name = "image/gameLayer/paper_bomber/newType/" + IMG_PLANE_SECOND_PHONE[i][frame];
-            CCTexture2D textureExp = CCTextureCache.sharedTextureCache().addImage(file_name);
-            CCSpriteFrame sprite_frame = CCSpriteFrame.frame(textureExp, CGRect.make(0,0,textureExp.getContentSize().width,textureExp.getContentSize().height),CGPoint.zero());
+            CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(file_name);
+            CCSpriteFrame sprite_frame = CCSpriteFrame.frame(texture, CGRect.make(0,0,texture.getContentSize().width,texture.getContentSize().height),CGPoint.zero());
             animFrames.add(sprite_frame);
             frame++;
         }
@@ -606,8 +606,8 @@ public static boolean initAnimation()
         frame = 0;
         while(IMG_PLANE_LEFT_PHONE[i][frame] != null){
             String file_name = "image/gameLayer/paper_bomber/" + IMG_PLANE_LEFT_PHONE[i][frame];
-            CCTexture2D textureExp = CCTextureCache.sharedTextureCache().addImage(file_name);
-            CCSpriteFrame sprite_frame = CCSpriteFrame.frame(textureExp, CGRect.make(0,0,textureExp.getContentSize().width,textureExp.getContentSize().height),CGPoint.zero());
+            CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(file_name);
+            CCSpriteFrame sprite_frame = CCSpriteFrame.frame(texture, CGRect.make(0,0,texture.getContentSize().width,texture.getContentSize().height),CGPoint.zero());
             animFrames.add(sprite_frame);
             frame++;
         }
@@ -619,8 +619,8 @@ public static boolean initAnimation()
         frame = 0;
         while(IMG_PLANE_RIGHT_PHONE[i][frame] != null){
             String file_name = "image/gameLayer/paper_bomber/" + IMG_PLANE_RIGHT_PHONE[i][frame];
-            CCTexture2D textureExp = CCTextureCache.sharedTextureCache().addImage(file_name);
-            CCSpriteFrame sprite_frame = CCSpriteFrame.frame(textureExp, CGRect.make(0,0,textureExp.getContentSize().width,textureExp.getContentSize().height),CGPoint.zero());
+            CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(file_name);
+            CCSpriteFrame sprite_frame = CCSpriteFrame.frame(texture, CGRect.make(0,0,texture.getContentSize().width,texture.getContentSize().height),CGPoint.zero());
             animFrames.add(sprite_frame);
             frame++;
         }
@@ -628,14 +628,14 @@ public static boolean initAnimation()
         planeRightAnimate[i] = CCAnimate.action(animation,false);
         animFrames.removeAll(animFrames);
 	}
-    //load the expletion
+    //load the explosion
 	int frame = 0;
     // The explosion list follows the same null-terminator rule, and its eleven frames are loaded
     // once rather than per plane.
     while(IMG_EXP[frame] != null){
     	String file_name = "image/gameLayer/expletion/" + IMG_EXP[frame];
-        CCTexture2D textureExp = CCTextureCache.sharedTextureCache().addImage(file_name);
-        CCSpriteFrame sprite_frame = CCSpriteFrame.frame(textureExp, CGRect.make(0,0,textureExp.getContentSize().width,textureExp.getContentSize().height),CGPoint.zero());
+        CCTexture2D texture = CCTextureCache.sharedTextureCache().addImage(file_name);
+        CCSpriteFrame sprite_frame = CCSpriteFrame.frame(texture, CGRect.make(0,0,texture.getContentSize().width,texture.getContentSize().height),CGPoint.zero());
         animFrames.add(sprite_frame);
         frame++;
     }

@@ -112,7 +112,7 @@ public class GameLayer extends CCLayer
 	public LevelType levelType;  // The flag of the level type.
 	public int levelNumber;      // The difficulty of the level.
 	private int doubleNumber;     // The score multiplier, raised by each "star" building hit.
-	private CCSprite nowScoreMinuss;  // The minus sign shown when the score is negative.
+	private CCSprite nowScoreMinus;  // The minus sign shown when the score is negative.
 	private CCLabelAtlas nowScoreLabel; // The label of the current score.
 	
 	// -----------------------------------------------------------------------------------------
@@ -215,9 +215,9 @@ public class GameLayer extends CCLayer
 		initBombImages();
 		initMenuButtons();
 		
-		nowScoreMinuss = GameConfig.mySpriteWithFile("image/gameLayer/yourcoins_yellow_numbers_minus.png");
-		nowScoreMinuss.setPosition(X_SCORE - 5*GameConfig.kXForIPad, Y_SCORE + 5*GameConfig.kYForIPad);
-		addChild(nowScoreMinuss, 0);
+		nowScoreMinus = GameConfig.mySpriteWithFile("image/gameLayer/yourcoins_yellow_numbers_minus.png");
+		nowScoreMinus.setPosition(X_SCORE - 5*GameConfig.kXForIPad, Y_SCORE + 5*GameConfig.kYForIPad);
+		addChild(nowScoreMinus, 0);
 
 		nowScoreLabel = GameConfig.GetNumSprite(GameConfig.COLOR_YELLOW, GameConfig.g_score);
 		nowScoreLabel.setPosition(X_SCORE, Y_SCORE);
@@ -317,35 +317,35 @@ public class GameLayer extends CCLayer
 		return randBodyNumber + 1;
 	}
 	
-	private int levelHighThresold()
+	private int levelHighThreshold()
 	{
-		int bodyThresold = 2;
+		int bodyThreshold = 2;
 		if (levelNumber == 1)
 		{
-			bodyThresold = 2;
+			bodyThreshold = 2;
 		}
 		else if (levelNumber == 2)
 		{
-			bodyThresold = 3;
+			bodyThreshold = 3;
 		}
 		else if (levelNumber == 3)
 		{
-			bodyThresold = 4;
+			bodyThreshold = 4;
 		}
 		else if (levelNumber == 4)
 		{
-			bodyThresold = 5;
+			bodyThreshold = 5;
 		}
 		else if (levelNumber >= 5)
 		{
-			bodyThresold = 6;
+			bodyThreshold = 6;
 		}
-		return bodyThresold;
+		return bodyThreshold;
 	}
 	
 	private int generateAddedBodyNumber()
 	{
-		int bodyNumberThreshold = levelHighThresold();
+		int bodyNumberThreshold = levelHighThreshold();
 		// After the sign flip the extra height ranges from 0 to threshold-1, so at level 1 a
 		// building has 1 or 2 segments in total, since bodyNumber starts at 1.
 		int randAddedBodyNumber = GameConfig.random.nextInt() % bodyNumberThreshold;
@@ -817,17 +817,17 @@ public class GameLayer extends CCLayer
 	{
 		// The displayed score is the running total plus this level's score. A negative total is
 		// shown as its absolute value with the minus sprite visible.
-		int diplayScore = (GameConfig.g_score + levelScore);
-		if (diplayScore < 0)
+		int displayScore = (GameConfig.g_score + levelScore);
+		if (displayScore < 0)
 		{
-			diplayScore *= -1;
-			nowScoreMinuss.setVisible(true);
+			displayScore *= -1;
+			nowScoreMinus.setVisible(true);
 		}
 		else
 		{
-			nowScoreMinuss.setVisible(false);
+			nowScoreMinus.setVisible(false);
 		}
-		String string = String.format("%d", diplayScore);
+		String string = String.format("%d", displayScore);
 		nowScoreLabel.setString(string);
 	}
 	
@@ -935,9 +935,9 @@ public class GameLayer extends CCLayer
 	{
 		menuButtonShow(false);
 		
-		Pause pauseLabyer = new Pause();
-		pauseLabyer.setPosition(0, 0);
-		addChild(pauseLabyer, 5);
+		Pause pauseLayer = new Pause();
+		pauseLayer.setPosition(0, 0);
+		addChild(pauseLayer, 5);
 		
 		// Pausing the director stops scheduled steps and actions until the Pause layer resumes it.
 		CCDirector.sharedDirector().pause();
@@ -961,7 +961,7 @@ public class GameLayer extends CCLayer
 		}
 	}
 	
-	private void popupLevelComplate()
+	private void popupLevelComplete()
 	{
 		GameConfig.effectPlay(R.raw.level_complete);
 		
@@ -976,7 +976,7 @@ public class GameLayer extends CCLayer
 		levelUp.setLabels();
 	}
 	
-	private void popupBonusLevelComplate()
+	private void popupBonusLevelComplete()
 	{
 		boolean ifBonusEarn;
 		// doubleNumber starts at 1 and gains 1 per star hit. The bonus is earned only when every
@@ -1172,7 +1172,7 @@ public class GameLayer extends CCLayer
 							int bombCount = bombArray.size();
 							if (bombCount == 0)
 							{
-								popupBonusLevelComplate();
+								popupBonusLevelComplete();
 								return;
 							}
 							else
@@ -1350,7 +1350,7 @@ public class GameLayer extends CCLayer
 		plane.setVisible(false);
 	}
 	
-	private void collitionScan(float delta)
+	private void collisionScan(float delta)
 	{
 		int bodyCount = bodyArray.size();
 		// Once fewer than 20 standing non-hospital segments remain in a real level, one A-bomb is
@@ -1394,7 +1394,7 @@ public class GameLayer extends CCLayer
 			menu.setVisible(false);
 			nowScoreLabel.setVisible(false);
 		
-			popupLevelComplate();
+			popupLevelComplete();
 			return;
 		}
 		
@@ -1546,7 +1546,7 @@ public class GameLayer extends CCLayer
 	{
  
         planeMove(delta);
-		collitionScan(delta);
+		collisionScan(delta);
 
         // Speed is only recomputed while flying straight. When the plane is empty it uses the
         // no-bomb sprite and moves 1.5 times faster.
@@ -1677,7 +1677,7 @@ public class GameLayer extends CCLayer
 		removeSprite(back2);
 		removeSprite(backTop);
 		
-		removeSprite(nowScoreMinuss);
+		removeSprite(nowScoreMinus);
 		
 		removeSprite(planeNoBomb);
 		removeSprite(planeRotate);

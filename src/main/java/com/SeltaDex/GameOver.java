@@ -24,7 +24,7 @@ public class GameOver extends CCLayer {
 	private CCLabelAtlas lbltotal;
 	
 	private CCSprite minus;
-	private CCSprite nowScoreMinuss;
+	private CCSprite nowScoreMinus;
 	
 	    
 
@@ -58,8 +58,8 @@ public class GameOver extends CCLayer {
 	private float  Y_HOME		        = 297.0f * GameConfig.kYForIPad;
 	private float  X_LEADERBOARD 		= 443.0f * GameConfig.kXForIPad;
 	private float  Y_LEADERBOARD 		= 297.0f * GameConfig.kYForIPad;
-	private float  Y_GLINERSHOP     	= 65.0f * GameConfig.kYForIPad;
-	private float  X_GLINERSHOP     	= 65.0f * GameConfig.kXForIPad;
+	private float  Y_GLIDERSHOP     	= 65.0f * GameConfig.kYForIPad;
+	private float  X_GLIDERSHOP     	= 65.0f * GameConfig.kXForIPad;
 	private float  Y_BOMBSHOP         	= 70.0f * GameConfig.kYForIPad;
 	private float  X_BOMBSHOP         	= 420.0f * GameConfig.kXForIPad;
 		
@@ -120,7 +120,7 @@ public class GameOver extends CCLayer {
 				  						  "image/mainmenu/glidershop/glidershop_button_over.png", this, "onGlidershop");
 		glidershop.setScaleX(GameConfig.kXForIPad);
 		glidershop.setScaleY(GameConfig.kYForIPad);
-		glidershop.setPosition(X_GLINERSHOP, Y_GLINERSHOP);
+		glidershop.setPosition(X_GLIDERSHOP, Y_GLIDERSHOP);
 		
 		bombshop = CCMenuItemImage.item("image/mainmenu/bombshop/bombshop_button.png", 
 				  					    "image/mainmenu/bombshop/bombshop_button_over.png", this, "onBombshop");
@@ -165,17 +165,17 @@ public class GameOver extends CCLayer {
 		lblcoinsEarned.setPosition(X_COINS_EARNED_LABEL, Y_COINS_EARNED_LABEL);
 		addChild(lblcoinsEarned,1);
 		
-		nowScoreMinuss = GameConfig.mySpriteWithFile("image/gameLayer/yourcoins_white_numbers_minus.png");
-		nowScoreMinuss.setPosition((X_BOMBING_SCORE_LABEL - 5*GameConfig.kXForIPad), (Y_BOMBING_SCORE_LABEL + 5*GameConfig.kYForIPad));
-		addChild(nowScoreMinuss,1);
+		nowScoreMinus = GameConfig.mySpriteWithFile("image/gameLayer/yourcoins_white_numbers_minus.png");
+		nowScoreMinus.setPosition((X_BOMBING_SCORE_LABEL - 5*GameConfig.kXForIPad), (Y_BOMBING_SCORE_LABEL + 5*GameConfig.kYForIPad));
+		addChild(nowScoreMinus,1);
 		// The atlas label draws digits only, so a negative score is drawn as its size and a
 		// separate minus sprite marks the sign; gameLayer.levelScore keeps its sign.
 		if(gameLayer.levelScore < 0)
 		{
-			nowScoreMinuss.setVisible(true);
+			nowScoreMinus.setVisible(true);
 		}else
 		{
-			nowScoreMinuss.setVisible(false);
+			nowScoreMinus.setVisible(false);
 		}
 		lblbombingScore = GameConfig.GetNumSprite(GameConfig.COLOR_WHITE, Math.abs(gameLayer.levelScore));
 		lblbombingScore.setPosition(X_BOMBING_SCORE_LABEL, Y_BOMBING_SCORE_LABEL);
@@ -315,7 +315,7 @@ public class GameOver extends CCLayer {
 		removeLabelAtlas(hospital);
 		removeLabelAtlas(lbltotal);
 		removeSprite(minus);
-		removeSprite(nowScoreMinuss);
+		removeSprite(nowScoreMinus);
 		removeSprite(panel);
 		removeSprite(coinsEarned);
 		removeSprite(bombingScore);

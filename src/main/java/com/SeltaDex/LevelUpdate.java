@@ -35,7 +35,7 @@ public class LevelUpdate extends CCLayer{
 	public CCLabelAtlas hospital;
 	public CCLabelAtlas lbltotal;
 	
-	public CCSprite nowScoreMinuss;
+	public CCSprite nowScoreMinus;
 	public CCSprite minus;
 	
 	private float Y_BACKGROUND = 140 * GameConfig.kYForIPad;
@@ -70,8 +70,8 @@ public class LevelUpdate extends CCLayer{
 	private float Y_TOTAL_LABEL = 65 * GameConfig.kYForIPad;
 	private float X_NEXT_LEVEL = 242 * GameConfig.kXForIPad;
 	private float Y_NEXT_LEVEL = 38 * GameConfig.kYForIPad; 
-	private float Y_GLINERSHOP = 65 * GameConfig.kYForIPad;
-	private float X_GLINERSHOP = 65 * GameConfig.kXForIPad;
+	private float Y_GLIDERSHOP = 65 * GameConfig.kYForIPad;
+	private float X_GLIDERSHOP = 65 * GameConfig.kXForIPad;
 	private float Y_BOMBSHOP = 70 * GameConfig.kYForIPad;
 	private float X_BOMBSHOP = 420 * GameConfig.kXForIPad;
 	
@@ -150,7 +150,7 @@ public class LevelUpdate extends CCLayer{
 		glidershop = CCMenuItemImage.item("image/mainmenu/glidershop/glidershop_button.png", "image/mainmenu/glidershop/glidershop_button_over.png", this, "onGlidershop");
 		glidershop.setScaleX(GameConfig.kXForIPad);
 		glidershop.setScaleY(GameConfig.kYForIPad);
-		glidershop.setPosition(X_GLINERSHOP,Y_GLINERSHOP);
+		glidershop.setPosition(X_GLIDERSHOP,Y_GLIDERSHOP);
 		
 		bombshop = CCMenuItemImage.item("image/mainmenu/bombshop/bombshop_button.png", "image/mainmenu/bombshop/bombshop_button_over.png", this, "onBombshop");
 		bombshop.setScaleX(GameConfig.kXForIPad);
@@ -192,18 +192,18 @@ public class LevelUpdate extends CCLayer{
 		lblcoinsEarned.setPosition(X_COINS_EARNED_LABEL, Y_COINS_EARNED_LABEL);
 		addChild(lblcoinsEarned,1);
 		
-		nowScoreMinuss = GameConfig.mySpriteWithFile("image/gameLayer/yourcoins_white_numbers_minus.png");
+		nowScoreMinus = GameConfig.mySpriteWithFile("image/gameLayer/yourcoins_white_numbers_minus.png");
 		// The minus sits 5 units left and 5 units up from the bombing score label, scaled per axis
 		// for the device.
-		nowScoreMinuss.setPosition(X_BOMBING_SCORE_LABEL - (5*GameConfig.kXForIPad), Y_BOMBING_SCORE_LABEL + ( 5 * GameConfig.kYForIPad));
-		addChild(nowScoreMinuss,1);
+		nowScoreMinus.setPosition(X_BOMBING_SCORE_LABEL - (5*GameConfig.kXForIPad), Y_BOMBING_SCORE_LABEL + ( 5 * GameConfig.kYForIPad));
+		addChild(nowScoreMinus,1);
 		
 		// The number atlas has no minus glyph, so a negative value is drawn as its absolute value
 		// beside a separate minus sprite; game.levelScore itself keeps its sign.
 		if (game.levelScore < 0){
-			nowScoreMinuss.setVisible(true);
+			nowScoreMinus.setVisible(true);
 		}else{
-			nowScoreMinuss.setVisible(false);
+			nowScoreMinus.setVisible(false);
 		}
 		
 		lblbombingScore = GameConfig.GetNumSprite(GameConfig.COLOR_WHITE, Math.abs(game.levelScore));
@@ -334,7 +334,7 @@ public class LevelUpdate extends CCLayer{
 		removeLabelAtlas(lblheightBonus);
 		removeLabelAtlas(lblnoMissBonus);	
 		
-		removeSprite(nowScoreMinuss);
+		removeSprite(nowScoreMinus);
 		removeSprite(minus);
 		
 		removeSprite(panel);

@@ -70,7 +70,7 @@ public class MenuLayer extends CCLayer {
     private final float X_LEADERBOARD = 443 * kXForIPad;
     private final float Y_FREECOINS = 60 * kYForIPad;
     private final float X_FREECOINS = 50 * kXForIPad;
-    private final float X_GLIDERBOARD = 240 * kXForIPad;
+    private final float X_GLIDERSHOP = 240 * kXForIPad;
     private final float X_BOMBSHOP = 430 * kXForIPad;
     float timeCount = 0;
     private ArrayList<Plane> planeArray;
@@ -160,7 +160,7 @@ public class MenuLayer extends CCLayer {
         // set position
         glidershop.setScaleX(kXForIPad);
         glidershop.setScaleY(kYForIPad);
-        glidershop.setPosition(X_GLIDERBOARD, Y_FREECOINS);
+        glidershop.setPosition(X_GLIDERSHOP, Y_FREECOINS);
 
         // bombshop button
         bombshop = CCMenuItemImage.item(

@@ -22,7 +22,7 @@ import org.cocos2d.opengl.CCTexture2D;
 public class OptionLayer extends CCLayer {
 
     public static float Y_TITLE = 245 * kYForIPad;
-    public static float Y_PANAL = 140 * kYForIPad;
+    public static float Y_PANEL = 140 * kYForIPad;
     public static float X_SOUND = 205 * kXForIPad;
     public static float X_SOUNDBUTTON = 285 * kXForIPad;
     public static float Y_SOUND = 160 * kYForIPad;
@@ -42,7 +42,7 @@ public class OptionLayer extends CCLayer {
         this.setIsTouchEnabled(true);
 
         panel = mySpriteWithFile("image/mainmenu/option/optionspanel_ipad.png");
-        panel.setPosition(SCREEN_WIDTH / 2, Y_PANAL);
+        panel.setPosition(SCREEN_WIDTH / 2, Y_PANEL);
         this.addChild(panel, -1);
 
         title = mySpriteWithFile("image/mainmenu/option/options_title.png");

@@ -15,10 +15,10 @@ import org.cocos2d.transitions.CCFadeTransition;
  * those methods must keep these names.
  */
 public class Pause extends CCLayer {
-	private float Y_PANAL = 140 * GameConfig.kYForIPad;
+	private float Y_PANEL = 140 * GameConfig.kYForIPad;
 	private float Y_CONTINUE = 220 * GameConfig.kYForIPad;
 	private float Y_RESTART = 170 * GameConfig.kYForIPad;
-	private float Y_MEINMENU = 130 * GameConfig.kYForIPad;
+	private float Y_MAINMENU = 130 * GameConfig.kYForIPad;
 	public CCSprite panel;
 	public CCMenuItemImage continueGame;
 	public CCMenuItemImage restart;
@@ -30,7 +30,7 @@ public class Pause extends CCLayer {
 		
 		// The panel is added at z -1, so it is always drawn under the menu at z 1.
 		panel = GameConfig.mySpriteWithFile("image/gameLayer/pausemenu/pausepanel.png");
-		panel.setPosition(GameConfig.SCREEN_WIDTH / 2, Y_PANAL);
+		panel.setPosition(GameConfig.SCREEN_WIDTH / 2, Y_PANEL);
 
 		addChild(panel, -1);
 		continueGame = CCMenuItemImage.item(
@@ -55,7 +55,7 @@ public class Pause extends CCLayer {
 				"onMainmenu");
 		mainMenu.setScaleX(GameConfig.kXForIPad);
 		mainMenu.setScaleY(GameConfig.kYForIPad);
-		mainMenu.setPosition(GameConfig.SCREEN_WIDTH / 2, Y_MEINMENU);
+		mainMenu.setPosition(GameConfig.SCREEN_WIDTH / 2, Y_MAINMENU);
 		
 		CCMenu menu = CCMenu.menu(continueGame, restart, mainMenu);
 		// The menu sits at the origin, so each item's position counts as a layer coordinate.

@@ -44,9 +44,9 @@ public class Plane extends CCSprite {
 	 * current position on the MenuLayer parent.
 	 */
 	public void activeSecondAnimateInMenu() {
-		CCAction secontAction =  CCRepeatForever.action(GameConfig.planeSecondAnimate[0]);
+		CCAction secondAction =  CCRepeatForever.action(GameConfig.planeSecondAnimate[0]);
 		stopAction(startAnimateInMenu);
-		runAction(secontAction);
+		runAction(secondAction);
 		
 		MenuLayer parentlayer = (MenuLayer)parent_;
 		parentlayer.addBomb(position_);

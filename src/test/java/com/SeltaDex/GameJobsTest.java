@@ -224,7 +224,7 @@ public class GameJobsTest {
         assertEquals(levelScore + 7000 - 1000, GameConfig.g_score);
         assertEquals("1000", panel.hospital.getString());
         assertTrue(panel.minus.getVisible());
-        assertFalse(panel.nowScoreMinuss.getVisible());
+        assertFalse(panel.nowScoreMinus.getVisible());
 
         driver.tap(242, 38);
         assertEquals(levelScore + 7000 - 1000, GameConfig.g_score);
