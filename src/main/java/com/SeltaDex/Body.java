@@ -28,12 +28,11 @@ public class Body extends CCSprite{
 		CGSize s = this.getTexture().getContentSize();
 		
 	
-		CGRect rt = CGRect.make(
+		return CGRect.make(
 				getPosition().x - s.width * GameConfig.kXForIPad / 2, 
 				getPosition().y - s.height * GameConfig.kYForIPad / 2, 
                                             s.width * GameConfig.kXForIPad,
                                             s.height * GameConfig.kYForIPad);
-		return rt;
 	}
 
 

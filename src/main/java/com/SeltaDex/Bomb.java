@@ -35,12 +35,11 @@ public class Bomb extends CCSprite {
 		CGSize s= this.getTexture().getContentSize();
 		
 		
-		CGRect rt = CGRect.make(
+		return CGRect.make(
 				getPosition().x - s.width * GameConfig.kXForIPad / 2, 
 				getPosition().y - s.height * GameConfig.kYForIPad / 2, 
                                             s.width * GameConfig.kXForIPad,
                                             s.height * GameConfig.kYForIPad);
-		return rt;
 		
 		
 	}
@@ -51,7 +50,7 @@ public class Bomb extends CCSprite {
 	{
 		// Quarter turn over 2 seconds while drifting 50 scaled units right and one full screen
 		// height down over 4 seconds.
-		runAction(CCRotateBy.action(2, 90*1));	
+		runAction(CCRotateBy.action(2, 90));	
 		runAction(CCMoveBy.action(4, CGPoint.ccp(50*	GameConfig.kXForIPad,
 									-GameConfig.SCREEN_HEIGHT)));
 	}

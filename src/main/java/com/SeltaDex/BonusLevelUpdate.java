@@ -198,7 +198,6 @@ public class BonusLevelUpdate extends CCLayer {
 		    else
 		    {
 		    	lblbonusPoints = GameConfig.GetNumSprite(GameConfig.COLOR_WHITE, 0);
-		    	GameConfig.g_score += 0;
 		    }
 		    //奖励总积分
 		    lblbonusPoints.setPosition(X_HEIGHT_BONUS_LABEL, Y_HEIGHT_BONUS_LABEL);

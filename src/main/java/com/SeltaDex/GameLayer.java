@@ -228,14 +228,10 @@ public class GameLayer extends CCLayer
 	
 	private void updatePowerupNumberLevel()
 	{
-		String numberName = String.format("%d", GameConfig.bombEarn[0]);
-		bomb1Count.setString(numberName);
-		numberName = String.format("%d", GameConfig.bombEarn[1]);
-		bomb2Count.setString(numberName);
-		numberName = String.format("%d", GameConfig.bombEarn[2]);
-		bomb3Count.setString(numberName);
-		numberName = String.format("%d", GameConfig.bombEarn[3]);
-		bomb4Count.setString(numberName);		
+		bomb1Count.setString(String.format("%d", GameConfig.bombEarn[0]));
+		bomb2Count.setString(String.format("%d", GameConfig.bombEarn[1]));
+		bomb3Count.setString(String.format("%d", GameConfig.bombEarn[2]));
+		bomb4Count.setString(String.format("%d", GameConfig.bombEarn[3]));		
 	}	
 	
 	private void bombImagesUpdate()
@@ -827,8 +823,7 @@ public class GameLayer extends CCLayer
 		{
 			nowScoreMinus.setVisible(false);
 		}
-		String string = String.format("%d", displayScore);
-		nowScoreLabel.setString(string);
+		nowScoreLabel.setString(String.format("%d", displayScore));
 	}
 	
 	private void planeInit()

@@ -159,7 +159,7 @@ public class GameOver extends CCLayer {
 	 */
 	public void setLabels()
 	{
-		GameLayer gameLayer = (GameLayer)(parent_);
+		GameLayer gameLayer = (GameLayer)parent_;
 		// Coins earned is shown as a fixed 10, matching the 10 added to g_coinStack below.
 		lblcoinsEarned = GameConfig.GetNumSprite(GameConfig.COLOR_WHITE, 10);
 		lblcoinsEarned.setPosition(X_COINS_EARNED_LABEL, Y_COINS_EARNED_LABEL);
@@ -254,7 +254,7 @@ public class GameOver extends CCLayer {
 	 */
 	public void onReplayLevel()
 	{
-		GameLayer gameLayer = (GameLayer)(parent_);
+		GameLayer gameLayer = (GameLayer)parent_;
 		gameLayer.unschedule("doStep");
 		gameLayer.menuButtonShow(true);
 		gameLayer.levelType = GameLayer.LevelType.levelType_tap;
@@ -270,7 +270,7 @@ public class GameOver extends CCLayer {
 	{
 		GameConfig.g_score = 0;
 		GameConfig.g_levelNumber = 1;
-		GameLayer gameLayer = (GameLayer)(parent_);
+		GameLayer gameLayer = (GameLayer)parent_;
 		gameLayer.unschedule("doStep");
 		gameLayer.menuButtonShow(true);
 		gameLayer.levelNumber = 1;

@@ -138,9 +138,7 @@ public class LevelUpdate extends CCLayer{
 		noMissBonus.setPosition(X_NO_MISS_BONUS, Y_NO_MISS_BONUS);
 		addChild(noMissBonus,1);
 
-		String normalImage = "image/gameLayer/levelup/nextlevel_button.png";
-		String selectImage = "image/gameLayer/levelup/nextlevel_button_over.png";
-		nextLevel = CCMenuItemImage.item(normalImage, selectImage, this, "onNextLevel");
+		nextLevel = CCMenuItemImage.item("image/gameLayer/levelup/nextlevel_button.png", "image/gameLayer/levelup/nextlevel_button_over.png", this, "onNextLevel");
 		// Menu items are scaled by the device factors, because unlike mySpriteWithFile sprites
 		// they are created directly from the image files.
 		nextLevel.setScaleX(GameConfig.kXForIPad);
@@ -290,7 +288,7 @@ public class LevelUpdate extends CCLayer{
 			GameConfig.g_levelNumber = 1;
 		}
 		
-		GameLayer game = ((GameLayer)getParent());
+		GameLayer game = (GameLayer)getParent();
 		
 		game.levelType = GameLayer.LevelType.levelType_bonus;
 		game.menuButtonShow(true);

@@ -282,11 +282,10 @@ public class MenuLayer extends CCLayer {
      */
     public CGRect rect(CCSprite sprite) {
         CGSize s = sprite.getTexture().getContentSize();
-        CGRect rt = CGRect.make(-s.width * kXForIPad / 2 + sprite.getPosition().x,
+        return CGRect.make(-s.width * kXForIPad / 2 + sprite.getPosition().x,
                 -s.height * kYForIPad / 2 + sprite.getPosition().y,
                 s.width * kXForIPad,
                 s.height * kYForIPad);
-        return rt;
     }
 
     /**
@@ -295,8 +294,7 @@ public class MenuLayer extends CCLayer {
      */
     public float rectRight(CCSprite sprite) {
         CGSize s = sprite.getTexture().getContentSize();
-        float right = s.width * kXForIPad / 2 + sprite.getPosition().x;
-        return right;
+        return s.width * kXForIPad / 2 + sprite.getPosition().x;
     }
 
     /**
@@ -315,8 +313,7 @@ public class MenuLayer extends CCLayer {
         // A panel whose right edge reaches x <= 0 is moved forward two screen widths less 4,
         // behind its partner. Panels start 2 apart (SCREEN_WIDTH/2 and SCREEN_WIDTH*3/2 - 2), so
         // the 2-unit overlap avoids a visible seam. On a 480-wide screen the jump is 956.
-        float right = rectRight(back1);
-        if (right <= 0) {
+        if (rectRight(back1) <= 0) {
             back1.setPosition(ccpAdd(back1.getPosition(), ccp(SCREEN_WIDTH * 2 - 4, 0)));
         }
         if (rectRight(back2) <= 0) {

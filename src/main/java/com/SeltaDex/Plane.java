@@ -31,12 +31,11 @@ public class Plane extends CCSprite {
 	 */
 	public CGRect rect() {
 		final CGSize s = getTexture().getContentSize();
-		CGRect rt = CGRect.make(
+		return CGRect.make(
 				-s.width * GameConfig.kXForIPad / 2 + getPosition().x,
 				-s.height * GameConfig.kYForIPad / 2 + getPosition().y,
 				s.width * GameConfig.kXForIPad, 
 				s.height * GameConfig.kYForIPad);
-		return rt;
 	}
 	
 	/**
@@ -58,14 +57,14 @@ public class Plane extends CCSprite {
 		int rand = GameConfig.random.nextInt() % 5;
 		if(rand < 0) rand *= -1;
 		rand++;
-		float time = 1 + 1/(float)(rand);
+		float time = 1 + 1/(float)rand;
 		int startPosRand = GameConfig.random.nextInt() % 10;
 		if(startPosRand < 0) startPosRand *= -1;
 		startPosRand++;
 		
 		// startPosRand is in 1..10, so y = H/4 * (2/s + 1) runs from 0.75H (s 1) down to 0.3H (s
 		// 10).
-		setPosition(0, GameConfig.SCREEN_HEIGHT / 4 * ((1/(float)(startPosRand)*2) + 1));
+		setPosition(0, GameConfig.SCREEN_HEIGHT / 4 * ((1/(float)startPosRand*2) + 1));
 		
 		startAnimateInMenu = runAction(startAction);
 		// Both moves last time + (4 - time) = 4 seconds, so every flight takes the same total
